@@ -1,0 +1,9 @@
+package app.quiz.model;
+
+public class IdHolder
+{
+    public Long getId()
+    {
+        throw null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.wellaren.quiz.core.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; the quiz keeps running as it was.
+ */
+class CancelDialogListener2 implements DialogInterface.OnClickListener {
+	final QuizActivity activity ;
+
+    CancelDialogListener2(QuizActivity quizActivity) {
+        activity = quizActivity ;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
