@@ -22,7 +22,7 @@ class CheckBoxDialogListener implements DialogInterface.OnClickListener {
         if (checkBox.isChecked()) {
             AppPrefs.setRestartTrain(activity);
         }
-        activity.continueTraining();
+        activity.restartQuiz();
         dialog.dismiss();
     }
 

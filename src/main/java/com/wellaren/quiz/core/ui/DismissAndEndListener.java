@@ -15,6 +15,6 @@ class DismissAndEndListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.endQuiz();
+        activity.finishQuiz();
     }
 }

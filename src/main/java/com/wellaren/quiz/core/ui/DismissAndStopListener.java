@@ -15,6 +15,6 @@ class DismissAndStopListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.endQuiz();
+        activity.finishQuiz();
     }
 }

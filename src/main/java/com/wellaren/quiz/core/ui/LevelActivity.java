@@ -32,7 +32,6 @@ import app.quiz.model.Level;
 import app.util.AppPrefs;
 import app.util.LevelStyles;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -267,10 +266,7 @@ public class LevelActivity extends BaseActivity {
                 }
             }catch (JSONException e){
                 Log.e("TAG", "", e);
-                // JSON and IO failures both return ERROR_NETWORK, which leads to the retry view.
-                return "ERROR_NETWORK";
-            }catch (IOException e) {
-                Log.e("TAG", "", e);
+                // A JSON failure returns ERROR_NETWORK, which leads to the retry view.
                 return "ERROR_NETWORK";
             }
 

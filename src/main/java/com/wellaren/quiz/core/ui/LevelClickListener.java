@@ -19,7 +19,7 @@ class LevelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (AppUtils.isNetworkConnected(activity)) {
 			activity.showLoading();
-			activity.loadTask = activity.new LevelLoadTask().execute(activity.examName2);			
+			activity.loadTask = activity.new LoadLevelsTask().execute(activity.examName2);			
 		} else {
 			activity.showRetry();
 		}		

@@ -16,16 +16,16 @@ class NextQuestionTask implements Runnable {
     @Override
     public void run() {
         // The questions are a static list shared with the activity.
-        if (activity.questionIndex < QuizActivity.questions.size() - 1) {
-            activity.questionIndex++;
+        if (activity.currentIndex < QuizActivity.questions.size() - 1) {
+            activity.currentIndex++;
             activity.showQuestion();
-            activity.previousButton.setVisibility(View.VISIBLE);
-            activity.progressBar.setProgress(activity.questionIndex + 1);
+            activity.backButton.setVisibility(View.VISIBLE);
+            activity.loadingBar.setProgress(activity.currentIndex + 1);
         }
         // The next button is hidden on the last question, whether or not a step was just taken.
-        if (activity.questionIndex == QuizActivity.questions.size() - 1) {
+        if (activity.currentIndex == QuizActivity.questions.size() - 1) {
            activity.nextButton.setVisibility(View.INVISIBLE);
         }
-        activity.contentView.setVisibility(View.VISIBLE);
+        activity.questionContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -15,17 +15,17 @@ class PreviousQuestionTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.questionIndex > 0) {
-            activity.questionIndex--;
+        if (activity.currentIndex > 0) {
+            activity.currentIndex--;
             activity.showQuestion();
             activity.nextButton.setVisibility(View.VISIBLE);
             // Progress is 1-based, so index 0 shows as 1.
-            activity.progressBar.setProgress(activity.questionIndex + 1);
+            activity.loadingBar.setProgress(activity.currentIndex + 1);
         }
-        if (activity.questionIndex == 0) {
-            activity.previousButton.setVisibility(View.INVISIBLE);
+        if (activity.currentIndex == 0) {
+            activity.backButton.setVisibility(View.INVISIBLE);
         }
         // The content is shown again in every case, even when no step was taken.
-        activity.contentView.setVisibility(View.VISIBLE);
+        activity.questionContainer.setVisibility(View.VISIBLE);
     }
 }

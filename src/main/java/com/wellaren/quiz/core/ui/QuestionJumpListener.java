@@ -21,13 +21,13 @@ class QuestionJumpListener implements AdapterView.OnItemSelectedListener {
         if (i != 0) {
             // The item text must be a plain integer question number, 1-based. For example, "5"
             // becomes index 4. Any other text makes parseInt throw.
-            activity.questionIndex = Integer.parseInt(textView.getText().toString()) - 1;
+            activity.currentIndex = Integer.parseInt(textView.getText().toString()) - 1;
             activity.showQuestion();
             // Only hides buttons at either end; it never makes them visible again.
-            if (activity.questionIndex == 0) {
-                activity.previousButton.setVisibility(View.INVISIBLE);
+            if (activity.currentIndex == 0) {
+                activity.backButton.setVisibility(View.INVISIBLE);
             }
-            if (activity.questionIndex == QuizActivity.questions.size() - 1) {
+            if (activity.currentIndex == QuizActivity.questions.size() - 1) {
                 activity.nextButton.setVisibility(View.INVISIBLE);
             }
         }

@@ -33,7 +33,7 @@ import com.wellaren.quiz.core.domain.entity.LevelDB;
 import com.wellaren.quiz.core.domain.entity.ScoreDB;
 import com.wellaren.quizccna.android.R;
 
-import app.common.core.lib.data.db.QuizDatabaseHelper;
+import app.quiz.common.lib.db.local.QuizDatabaseHelper;
 import app.db.writer.LevelStore;
 import app.db.writer.ScoreStore;
 import app.quiz.model.Answer;
@@ -87,6 +87,7 @@ public class QuizActivity extends BaseActivity {
      * 102 minutes in milliseconds, which is 6,120,000.
      */
     long timeLimit = 102 * 60 * 1000;
+    long remainingMillis;
 
 	String quizId = BaseActivity.examName;
 
@@ -130,10 +131,10 @@ public class QuizActivity extends BaseActivity {
 
 
         //END ADMOB
-		ActionBar actionBar = g();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.e(true);
-			actionBar.d(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 		}
 		bindViews();
 		dbHelper = new QuizDatabaseHelper(this);
@@ -151,7 +152,6 @@ public class QuizActivity extends BaseActivity {
 				}
 			}
 		}
-		loadQuestions();
 	}
 
 	@Override
@@ -159,6 +159,9 @@ public class QuizActivity extends BaseActivity {
 		getMenuInflater().inflate(R.menu.quiz, menu);
 		timerItem = menu.findItem(R.id.action_timer);
 		markItem = menu.findItem(R.id.action_mark);
+		// Showing a question and the countdown write to these items, so the questions load once
+		// the menu exists.
+		loadQuestions();
 		return true;
 	}
 

@@ -22,7 +22,7 @@ class QuizMessageHandler extends Handler {
 
 	@Override
     public void handleMessage(Message msg) {
-        activity.hideLoading();
+        activity.showContent();
         // 10: image loaded, 1: load error, 0: questions loaded
         if(msg.what == 10) {
             // Each image message decodes the file and appends another view to the container.
@@ -30,32 +30,32 @@ class QuizMessageHandler extends Handler {
             ImageView imageView = new ImageView(activity);
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
             imageView.setImageBitmap(bitmap);
-            activity.imageContainer.addView(imageView);
-            activity.imageContainer.setVisibility(View.VISIBLE);
-            activity.imageLabel.setVisibility(View.VISIBLE);
-            activity.imageProgress.setVisibility(View.GONE);
+            activity.exhibitsLayout.addView(imageView);
+            activity.exhibitsLayout.setVisibility(View.VISIBLE);
+            activity.exhibitsContainer.setVisibility(View.VISIBLE);
+            activity.exhibitsProgress.setVisibility(View.GONE);
         }
         // Message 10 matches neither branch below, so it only shows the image.
         if(msg.what == 1) {
-            activity.showLoadError();
+            activity.showError();
         } else if(msg.what == 0) {
             // An empty question list is treated the same as a load failure.
             if (!QuizActivity.questions.isEmpty()) {
-                activity.progressBar.setMax(QuizActivity.questions.size());
-                activity.progressBar.setProgress(1);
+                activity.loadingBar.setMax(QuizActivity.questions.size());
+                activity.loadingBar.setProgress(1);
                 // Allows 1.5 minutes per question. For example, 40 questions give 3,600,000 ms,
                 // which is one hour.
-                activity.totalMillis = (long) (QuizActivity.questions.size() * 1.5f * 60000.0f);
+                activity.timeLimit = (long) (QuizActivity.questions.size() * 1.5f * 60000.0f);
                 // The counter starts at 0 answered out of the total.
-                activity.questionCountView.setText(0 + "/" + QuizActivity.questions.size());
+                activity.answeredCountView.setText(0 + "/" + QuizActivity.questions.size());
                 activity.showQuestion();
                 // The timer ticks every 1000 ms and is kept on the activity.
-                activity.countDownTimer = new QuizTimer(this, activity.totalMillis, 1000).start();
-                activity.endButton.setVisibility(View.VISIBLE);
-                activity.restartButton.setVisibility(View.VISIBLE);
-                activity.timerLayout.setVisibility(View.VISIBLE);
+                activity.timer = new QuizTimer(this, activity.timeLimit, 1000).start();
+                activity.questionNumber.setVisibility(View.VISIBLE);
+                activity.answerTitleView.setVisibility(View.VISIBLE);
+                activity.marksSpinner.setVisibility(View.VISIBLE);
             } else {
-                activity.showLoadError();
+                activity.showError();
             }
         }
     }

@@ -19,7 +19,7 @@ class QuizTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         handler.activity.timerItem.setTitle("00 : 00 : 00");
-        handler.activity.onTimeUp();
+        handler.activity.showTimeOut();
     }
 
     @Override

@@ -18,7 +18,7 @@ class RestartQuizListener implements DialogInterface.OnClickListener {
         activity.finish();
         Intent intent = new Intent();
         intent.setClass(activity, QuizActivity.class);
-        // Only the quiz id is passed; no level id extra is set.
+        intent.putExtra("LEVEL_ID_KEY", activity.levelId);
         intent.putExtra("QUIZ_ID_KEY", activity.quizId);
         activity.startActivity(intent);
     }

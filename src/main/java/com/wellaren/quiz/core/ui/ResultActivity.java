@@ -29,7 +29,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.wellaren.quiz.core.domain.entity.LevelDB;
 import com.wellaren.quizccna.android.R;
-import app.quiz.base.lib.data.db.QuizDatabaseHelper;
+import app.quiz.common.lib.db.local.QuizDatabaseHelper;
 import app.db.writer.LevelStore;
 import app.quiz.model.Answer;
 import app.quiz.model.Exhibit;
@@ -59,7 +59,7 @@ public class ResultActivity extends BaseActivity {
     private TextView scoreText;
     private ImageView answerImage;
     private TextView answerText;
-    private View scoreBars;
+    View scoreBars;
     private ImageView scoreCollapse;
     private LinearLayout exhibitsLayout;
     private LinearLayout exhibitsContainer;
@@ -107,7 +107,7 @@ public class ResultActivity extends BaseActivity {
         //check if question is correct and show it
         Quiz question = questions.get(index);
         final List<Answer> answers = questions.get(index).getAnswers();
-        if (question.isCorrect()) {
+        if (question.isFlagged()) {
             answerImage.setImageResource(R.drawable.choice_true);
             answerText.setText("Correct !");
         } else {
@@ -118,7 +118,7 @@ public class ResultActivity extends BaseActivity {
 
         choices.removeAllViews();
 
-        questionText.setText(question.getQuestionText());
+        questionText.setText(question.getQuestion());
         titleQuestion.setText(index + 1 + "/" + questions.size() + " : ");
         // The exhibit area stays hidden unless at least one exhibit file exists in the cache.
         exhibitsContainer.setVisibility(View.GONE);
@@ -199,9 +199,9 @@ public class ResultActivity extends BaseActivity {
 
             // The icon reflects the user's own pick: tick for a correct selection, cross for a
             // wrong one, blank if not selected.
-            if (choice.isSelected() && choice.isCorrect()) {
+            if (choice.isPicked() && choice.isCorrect()) {
                 answerImage.setImageResource(R.drawable.choice_true);
-            } else if (choice.isSelected() && !choice.isCorrect()) {
+            } else if (choice.isPicked() && !choice.isCorrect()) {
                 answerImage.setImageResource(R.drawable.choice_false);
             } else {
                 answerImage.setImageResource(R.drawable.choice_none);
@@ -239,7 +239,7 @@ public class ResultActivity extends BaseActivity {
         findViewById(R.id.Linear_explanation).setVisibility(View.VISIBLE);
         explanationTitle.setVisibility(View.VISIBLE);
         // Posted so the scroll runs after the newly visible explanation views have been laid out.
-        scrollView.post(new ScrollToAnswerTask(this));
+        scrollView.post(new ResultScrollRunnable(this));
     }
 
     public void collapseScoreBars() {
@@ -293,8 +293,8 @@ public class ResultActivity extends BaseActivity {
         adView.loadAd(adRequest);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.e(true);
-            supportActionBar.d(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
 
         dbHelper = new QuizDatabaseHelper(this);
@@ -325,7 +325,7 @@ public class ResultActivity extends BaseActivity {
             level = LevelStore.loadLevel(database, levelId);
             // The title is set only when the level is found.
             if (level != null && supportActionBar != null)
-                supportActionBar.a(level.getLevelName());
+                supportActionBar.setTitle(level.getLevelName());
         }
 
         // Multiplying before dividing keeps integer precision: 7 correct of 9 gives 700 / 9 = 77,

@@ -3,7 +3,7 @@ package com.wellaren.quiz.core.ui;
 import android.content.DialogInterface;
 
 /**
- * Closes the dialog first, then hands the activity to the static retry.
+ * Closes the dialog first, then starts the exam again on the same level, as Repeat TEST does.
  */
 class RetryQuizListener implements DialogInterface.OnClickListener {
 	final QuizActivity activity ;
@@ -15,6 +15,6 @@ class RetryQuizListener implements DialogInterface.OnClickListener {
 	@Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        QuizActivity.retryQuiz(activity);
+        new RestartQuizListener(activity).onClick(dialog, which);
     }
 }

@@ -17,10 +17,9 @@ class StartQuizClickListener implements View.OnClickListener {
         // Loading starts only with a network connection. Offline, the error is shown and the
         // bundled fallback is never reached from here.
         if(AppUtils.isNetworkConnected(activity)) {
-            activity.startLoading();
-            activity.hideStartPrompt();
+            activity.loadQuestions();
         } else {
-            activity.showLoadError();
+            activity.showError();
         }
     }
 }

@@ -31,7 +31,7 @@ import com.wellaren.quiz.core.domain.entity.LevelDB;
 import com.wellaren.quiz.core.domain.entity.ScoreDB;
 import com.wellaren.quizccna.android.R;
 
-import app.quiz.common.core.data.db.QuizDatabaseHelper;
+import app.quiz.common.lib.db.local.QuizDatabaseHelper;
 import app.db.writer.LevelStore;
 import app.db.writer.ScoreStore;
 import app.quiz.model.Answer;
@@ -126,10 +126,10 @@ public class TrainActivity extends BaseActivity {
 		.build();
 		adView.loadAd(adRequest);
 
-		ActionBar actionBar = g();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.e(true);
-			actionBar.d(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 		}
 		bindViews();		
 		dbHelper = new QuizDatabaseHelper(this);
@@ -282,7 +282,7 @@ public class TrainActivity extends BaseActivity {
 	private void reportQuestion() {
 	}
 
-	private void restartTraining() {
+	void restartTraining() {
 		// Once the preference is set, the restart skips the dialog; CheckBoxDialogListener
 		// receives the dialog's box.
 		if(AppPrefs.isRestartTrain(this)){

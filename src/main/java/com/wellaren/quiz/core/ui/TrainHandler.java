@@ -23,7 +23,7 @@ class TrainHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		  // Progress is hidden for every message code, including image-ready messages.
-		  activity.hideProgress();
+		  activity.showContent();
 		  if(msg.what == 10)
 		  {
 			  File image = (File)msg.obj;
@@ -37,7 +37,7 @@ class TrainHandler extends Handler {
 		  // This is a separate if, so a code 10 message is checked here too and matches neither
 		  // branch.
 		  if (msg.what==1) {
-			  activity.showError();
+			  activity.showRetry();
 		  }
 		  else if (msg.what==0) {			  
 				  // A load that returns an empty question list is shown as an error rather than an
@@ -53,7 +53,7 @@ class TrainHandler extends Handler {
  				 activity.answerTitleView.setVisibility(View.VISIBLE);
  				 }
  				 else
- 					activity.showError();
+ 					activity.showRetry();
 		      }
 		
 	}

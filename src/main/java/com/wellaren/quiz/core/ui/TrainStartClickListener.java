@@ -16,11 +16,11 @@ class TrainStartClickListener implements View.OnClickListener{
 		 // With no connection no load is attempted and the error view is shown.
 		 if(AppUtils.isNetworkConnected(activity))
 		 {
-		 activity.showProgress();
+		 activity.showLoading();
 		 activity.loadQuestions();
 		 }
 		 else
-		 activity.showError();
+		 activity.showRetry();
 		
 	}
 
