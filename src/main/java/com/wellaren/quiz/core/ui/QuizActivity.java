@@ -152,6 +152,8 @@ public class QuizActivity extends BaseActivity {
 				}
 			}
 		}
+		// The questions load once the menu exists (onCreateOptionsMenu); until then none are.
+		questions = null;
 	}
 
 	@Override

@@ -8,11 +8,17 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+
+import app.quiz.model.Answer;
+import app.quiz.model.Quiz;
 
 import com.wellaren.quizccna.android.R;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
@@ -39,6 +45,19 @@ public abstract class AppTest {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets posted work that waits a few milliseconds run. */
+    static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Ticks the boxes of the question on screen: its right answers, or its wrong ones. */
+    static void pick(List<Quiz> questions, int index, LinearLayout choices, boolean right) {
+        List<Answer> answers = questions.get(index).getAnswers();
+        for (int i = 0; i < answers.size(); i++) {
+            ((CheckBox) ((LinearLayout) choices.getChildAt(i)).getChildAt(0)).setChecked(answers.get(i).isCorrect() == right);
+        }
     }
 
     /** The launcher as the launcher starts it, once its level list shows. */
