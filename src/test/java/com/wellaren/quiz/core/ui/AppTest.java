@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -97,5 +99,28 @@ public abstract class AppTest {
         QuizActivity quiz = follow(levels, QuizActivity.class);
         waitUntil(() -> quiz.questionContainer.getVisibility() == View.VISIBLE && QuizActivity.questions != null);
         return quiz;
+    }
+
+    /**
+     * A level whose questions can't be read shows the retry view instead of a question; Retry
+     * loads again when online, and only then.
+     */
+    static void retryOnUnreadableQuestions(Class<? extends Activity> type) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("LEVEL_ID_KEY", 9L);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        View retry = activity.findViewById(R.id.layout_retry);
+        View loading = activity.findViewById(R.id.ProgressBar01);
+        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.scrollView1).getVisibility());
+
+        activity.findViewById(R.id.btn_retry).performClick();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertEquals(View.GONE, retry.getVisibility());
+        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.btn_retry).performClick();
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.VISIBLE, retry.getVisibility());
     }
 }

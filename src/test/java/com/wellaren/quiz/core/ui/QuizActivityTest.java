@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -230,21 +229,6 @@ public class QuizActivityTest extends AppTest {
 
     @Test
     public void unreadableQuestionsShowTheRetryViewAndRetryLoadsAgainOnlyOnline() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class).putExtra("LEVEL_ID_KEY", 9L);
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
-        View retry = quiz.findViewById(R.id.layout_retry);
-        View loading = quiz.findViewById(R.id.ProgressBar01);
-        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
-        assertEquals(View.INVISIBLE, quiz.findViewById(R.id.scrollView1).getVisibility());
-
-        quiz.findViewById(R.id.btn_retry).performClick();
-        assertEquals(View.VISIBLE, loading.getVisibility());
-        assertEquals(View.GONE, retry.getVisibility());
-        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
-
-        shadowOf((ConnectivityManager) quiz.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        quiz.findViewById(R.id.btn_retry).performClick();
-        assertEquals(View.GONE, loading.getVisibility());
-        assertEquals(View.VISIBLE, retry.getVisibility());
+        retryOnUnreadableQuestions(QuizActivity.class);
     }
 }

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,8 +27,6 @@ import com.wellaren.quizccna.android.R;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class TrainActivityTest extends AppTest {
 
@@ -185,19 +181,6 @@ public class TrainActivityTest extends AppTest {
 
     @Test
     public void unreadableQuestionsShowTheRetryViewAndRetryLoadsAgainOnlyOnline() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainActivity.class).putExtra("LEVEL_ID_KEY", 9L);
-        TrainActivity train = Robolectric.buildActivity(TrainActivity.class, intent).setup().get();
-        View retry = train.findViewById(R.id.layout_retry);
-        View loading = train.findViewById(R.id.ProgressBar01);
-        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
-        train.findViewById(R.id.btn_retry).performClick();
-        assertEquals(View.VISIBLE, loading.getVisibility());
-        assertEquals(View.GONE, retry.getVisibility());
-        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
-
-        shadowOf((ConnectivityManager) train.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        train.findViewById(R.id.btn_retry).performClick();
-        assertEquals(View.GONE, loading.getVisibility());
-        assertEquals(View.VISIBLE, retry.getVisibility());
+        retryOnUnreadableQuestions(TrainActivity.class);
     }
 }
