@@ -66,7 +66,8 @@ public abstract class AppTest {
     static LevelActivity launch() throws InterruptedException {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        LevelActivity activity = (LevelActivity) Robolectric.buildActivity(LevelActivity.class, intent).setup().get();
+        assertEquals(LevelActivity.class.getName(), intent.getComponent().getClassName());
+        LevelActivity activity = Robolectric.buildActivity(LevelActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.listView1);
         waitUntil(() -> list.getChildCount() > 0);
         return activity;
