@@ -21,14 +21,19 @@ class QuestionJumpListener implements AdapterView.OnItemSelectedListener {
         if (i != 0) {
             // The item text must be a plain integer question number, 1-based. For example, "5"
             // becomes index 4. Any other text makes parseInt throw.
+            activity.saveAnswers();
             activity.currentIndex = Integer.parseInt(textView.getText().toString()) - 1;
             activity.showQuestion();
-            // Only hides buttons at either end; it never makes them visible again.
+            // Back shows unless the question is the first, Next unless it is the last.
             if (activity.currentIndex == 0) {
                 activity.backButton.setVisibility(View.INVISIBLE);
+            } else {
+                activity.backButton.setVisibility(View.VISIBLE);
             }
             if (activity.currentIndex == QuizActivity.questions.size() - 1) {
                 activity.nextButton.setVisibility(View.INVISIBLE);
+            } else {
+                activity.nextButton.setVisibility(View.VISIBLE);
             }
         }
     }

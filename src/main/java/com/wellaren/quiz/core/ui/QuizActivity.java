@@ -101,6 +101,7 @@ public class QuizActivity extends BaseActivity {
 	public void onBack(View view) {
 		navigating = true;
 		questionContainer.setVisibility(View.INVISIBLE);
+		saveAnswers();
 		new Handler().postDelayed(new PreviousQuestionTask(this), 10);
 	}
 
@@ -470,7 +471,7 @@ public class QuizActivity extends BaseActivity {
 	 * counts as correct only if every answer's checked state equals its correct flag. For example,
 	 * correct {T,F,T} with picks {T,F,F} is not correct.
 	 */
-	private void saveAnswers() {
+	void saveAnswers() {
 		List<Answer> answers = questions.get(currentIndex).getAnswers();
 		boolean allChecked = true;
 		boolean someChecked = false;

@@ -180,12 +180,10 @@ public class TrainActivity extends BaseActivity {
 		handler.postDelayed(new NextQuestionRunnable(this), 10);	
 	}
 
-	/**
-	 * Unlike onNext, the current question's ticks are not recorded before going back.
-	 */
 	public void onBack(View view) {
 		navigating = true;
 		questionContainer.setVisibility(View.INVISIBLE);
+		recordAnswers();
 		Handler handler = new Handler();
 		handler.postDelayed(new PreviousQuestionRunnable(this), 10);			
 	}

@@ -97,11 +97,20 @@ public class QuizActivityTest extends AppTest {
         assertEquals(View.VISIBLE, quiz.backButton.getVisibility());
         click(quiz.nextButton);
         later();
+        // a tick left with Back is kept and counted
+        box(quiz, 0).setChecked(true);
+        click(quiz.backButton);
+        later();
+        assertEquals("2/4", quiz.answeredCountView.getText().toString());
+        assertTrue(QuizActivity.questions.get(2).getAnswers().get(0).isPicked());
+        click(quiz.nextButton);
+        later();
+        assertTrue(box(quiz, 0).isChecked());
         click(quiz.nextButton);
         later();
         assertEquals("4/4 : ", title(quiz));
         assertEquals(View.INVISIBLE, quiz.nextButton.getVisibility());
-        assertEquals("1/4", quiz.answeredCountView.getText().toString());
+        assertEquals("2/4", quiz.answeredCountView.getText().toString());
         for (int i = 0; i < 3; i++) {
             click(quiz.backButton);
             later();
@@ -117,19 +126,29 @@ public class QuizActivityTest extends AppTest {
         QuizActivity quiz = startExam(launch());
         click(quiz.nextButton);
         later();
+        click(quiz.nextButton);
+        later();
         shadowOf(quiz).clickMenuItem(R.id.action_mark);
         assertEquals("Marked.", ShadowToast.getTextOfLatestToast());
-        assertTrue(QuizActivity.questions.get(1).isAnswered());
+        assertTrue(QuizActivity.questions.get(2).isAnswered());
         assertEquals(2, quiz.marksSpinner.getCount());
-        assertEquals(QuizActivity.questions.get(1).getNumber() + "", quiz.marksSpinner.getItemAtPosition(1));
+        assertEquals(QuizActivity.questions.get(2).getNumber() + "", quiz.marksSpinner.getItemAtPosition(1));
 
-        click(quiz.backButton);
-        later();
-        assertEquals("1/4 : ", title(quiz));
-        // what a pick in the marks list hands on: the item's view
-        quiz.marksSpinner.getOnItemSelectedListener().onItemSelected(quiz.marksSpinner,
-                quiz.marksSpinner.getAdapter().getView(1, null, quiz.marksSpinner), 1, 1);
-        assertEquals("2/4 : ", title(quiz));
+        // from either end, the jump keeps the ticks of the question left and shows Back and Next
+        for (int from : new int[] {0, 3}) {
+            while (!title(quiz).equals((from + 1) + "/4 : ")) {
+                click(from == 0 ? quiz.backButton : quiz.nextButton);
+                later();
+            }
+            box(quiz, 0).setChecked(true);
+            // what a pick in the marks list hands on: the item's view
+            quiz.marksSpinner.getOnItemSelectedListener().onItemSelected(quiz.marksSpinner,
+                    quiz.marksSpinner.getAdapter().getView(1, null, quiz.marksSpinner), 1, 1);
+            assertEquals("3/4 : ", title(quiz));
+            assertTrue(QuizActivity.questions.get(from).getAnswers().get(0).isPicked());
+            assertEquals(View.VISIBLE, quiz.backButton.getVisibility());
+            assertEquals(View.VISIBLE, quiz.nextButton.getVisibility());
+        }
 
         shadowOf(quiz).clickMenuItem(R.id.action_mark);
         assertEquals("Mark Removed.", ShadowToast.getTextOfLatestToast());

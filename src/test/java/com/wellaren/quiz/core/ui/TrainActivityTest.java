@@ -71,6 +71,13 @@ public class TrainActivityTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             next(train);
         }
+        // a tick left with Back is kept
+        ((CheckBox) ((LinearLayout) choices(train).getChildAt(0)).getChildAt(0)).setChecked(true);
+        click(train.backButton);
+        later();
+        assertTrue(TrainActivity.questions.get(3).getAnswers().get(0).isPicked());
+        next(train);
+        assertTrue(((CheckBox) ((LinearLayout) choices(train).getChildAt(0)).getChildAt(0)).isChecked());
         assertEquals("4/4 : ", title(train));
         assertEquals(4, train.progressBar.getProgress());
         assertEquals(View.INVISIBLE, train.nextButton.getVisibility());
