@@ -51,7 +51,7 @@ public class AppRater {
 		builder.setIcon(R.drawable.app_logo);
 		builder.setPositiveButton("Rate ", new RateClickListener(context));
 		builder.setNeutralButton("Remind me later", new RemindLaterListener());
-		builder.setNegativeButton("No, thanks", new NoThanksListener());
+		builder.setNegativeButton("No, thanks", new NoThanksListener(context));
 		builder.create().show();
 	}
 }

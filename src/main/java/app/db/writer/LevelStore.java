@@ -25,6 +25,7 @@ public class LevelStore
     {
         Cursor cursor = db.query("level", null, "level_id=" + levelId, null, null, null, null);
         List<LevelDB> levels = EntityReader.readLevels(cursor);
+        cursor.close();
         if ((levels != null) && (!levels.isEmpty()))
         {
             return levels.get(0);
@@ -46,6 +47,7 @@ public class LevelStore
         {
             Cursor cursor = db.query("level", null, "exam_id=" + quiz.getId(), null, null, null, null);
             levels = EntityReader.readLevels(cursor);
+            cursor.close();
 
             for (LevelDB lvl : levels)
             {

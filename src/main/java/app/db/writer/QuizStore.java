@@ -31,6 +31,7 @@ public class QuizStore
     {
         Cursor cursor = db.query("quiz", null, "exam=?", new String[] {String.valueOf(quizName)}, null, null, null);
         List<QuizDB> exams = EntityReader.readQuizzes(cursor);
+        cursor.close();
         if ((exams != null) && (exams.size() > 0))
         {
             return exams.get(0);

@@ -31,6 +31,8 @@ public class ScoreStore
     public static List<ScoreDB> loadScores(SQLiteDatabase db, Long levelId)
     {
         Cursor cursor = db.query("table_score", null, "level_id=" + levelId, null, null, null, null);
-        return EntityReader.readScores(cursor);
+        List<ScoreDB> scores = EntityReader.readScores(cursor);
+        cursor.close();
+        return scores;
     }
 }

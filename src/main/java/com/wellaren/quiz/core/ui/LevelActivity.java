@@ -237,7 +237,10 @@ public class LevelActivity extends BaseActivity {
         super.onResume();
 
         // Levels are re-read on every resume, so changes made while this screen was away are
-        // shown.
+        // shown; a load still running fills and shows the list itself.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         levels = LevelStore.loadLevels(database, examName2);
         if (levels == null || levels.isEmpty()) {
             showLoading();

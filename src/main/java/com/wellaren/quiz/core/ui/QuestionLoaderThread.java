@@ -40,8 +40,12 @@ class QuestionLoaderThread extends Thread {
 				StringBuilder builder = new StringBuilder();
 				String line;
 				// readLine drops line breaks, so the JSON is joined into one line.
-				while ((line = reader.readLine()) != null) {
-					builder.append(line);
+				try {
+					while ((line = reader.readLine()) != null) {
+						builder.append(line);
+					}
+				} finally {
+					reader.close();
 				}
 				String jsonQuestions = builder.toString();
 				// The static question list is written here and read on the UI thread after message

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -339,7 +340,7 @@ public class QuizActivity extends BaseActivity {
 	}
 
 	/**
-	 * Any exception while rendering is swallowed, which can leave the question partly drawn.
+	 * Any exception while rendering is logged, and can leave the question partly drawn.
 	 */
 	final void showQuestion() {
 		try {
@@ -391,6 +392,7 @@ public class QuizActivity extends BaseActivity {
 				checkBox.setChecked(answer.isPicked());
 			}
 		} catch (Exception e) {
+			Log.e("TAG", "", e);
 		}
 	}
 

@@ -38,8 +38,12 @@ class QuizLoadThread extends Thread {
                 StringBuilder sb = new StringBuilder();
                 String line = "";
                 // Lines are joined with no separator, so line breaks are dropped before parsing.
-                while ( (line = reader.readLine()) != null ) {
-                    sb.append(line);
+                try {
+                    while ( (line = reader.readLine()) != null ) {
+                        sb.append(line);
+                    }
+                } finally {
+                    reader.close();
                 }
                 QuizActivity.questions = QuizLoader.parseQuestions(sb.toString());
                 activity.messageHandler.sendEmptyMessage(0);

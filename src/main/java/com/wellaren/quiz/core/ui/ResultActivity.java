@@ -143,10 +143,11 @@ public class ResultActivity extends BaseActivity {
                 exhibitsContainer.setVisibility(View.VISIBLE);
             }
         }
-        // A null explanation or one of five characters or fewer leaves the view's current text
-        // unchanged.
+        // A null explanation or one of five characters or fewer leaves the view empty.
         if (question.getExplanation() != null && question.getExplanation().length() > 5) {
             explanation.setText(question.getExplanation());
+        } else {
+            explanation.setText("");
         }
         explanation.setVisibility(View.GONE);
         explanationTitle.setVisibility(View.GONE);
@@ -358,6 +359,13 @@ public class ResultActivity extends BaseActivity {
         interstitialAd.setAdUnitId(getString(R.string.ad_inter));
         loadInterstitialAd();
         AppRater.trackLaunch(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        database.close();
+        dbHelper.close();
+        super.onDestroy();
     }
 
     @Override

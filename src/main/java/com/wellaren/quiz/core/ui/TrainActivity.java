@@ -338,9 +338,11 @@ public class TrainActivity extends BaseActivity {
 				+ " : ");
 		
 		showExhibits(question);
-		// A null explanation, or one of 5 characters or fewer, leaves the view's text unchanged.
+		// A null explanation, or one of 5 characters or fewer, leaves the view empty.
 		if(question.getExplanation() != null && question.getExplanation().length() > 5){
 			explanationView.setText(question.getExplanation());
+		} else {
+			explanationView.setText("");
 		}
 		explanationView.setVisibility(View.GONE);
 		explanationTitle.setVisibility(View.GONE);
@@ -512,8 +514,8 @@ public class TrainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Shows the interstitial if ready, requests a fresh one, then resets views and reloads the
-	 * questions.
+	 * Shows the interstitial if ready, requests a fresh one, then resets views and the answered
+	 * count and reloads the questions.
 	 */
 	final void restartQuiz() {		
 		if(interstitialAd.isLoaded()){
@@ -521,6 +523,7 @@ public class TrainActivity extends BaseActivity {
 		}
 		loadInterstitial();		
 		bindViews();
+		answeredQuestions = 0;
 		loadQuestions();
 	}
 

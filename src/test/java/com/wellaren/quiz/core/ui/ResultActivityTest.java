@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.quiz.model.Quiz;
+import app.util.AppRater;
 
 import com.wellaren.quizccna.android.R;
 
@@ -123,6 +124,13 @@ public class ResultActivityTest extends AppTest {
         assertEquals(View.GONE, result.explanation.getVisibility());
         View first = ((LinearLayout) choices.getChildAt(0)).getChildAt(0);
         assertEquals(0, ((android.graphics.drawable.ColorDrawable) first.getBackground()).getColor());
+
+        // a question with no explanation shows none, not the one before it
+        questions.get(1).setExplanation("");
+        click(result.findViewById(R.id.next));
+        click(result.findViewById(R.id.action_show_answer));
+        assertEquals(View.VISIBLE, result.explanation.getVisibility());
+        assertEquals("", result.explanation.getText().toString());
     }
 
     @Test
@@ -176,6 +184,11 @@ public class ResultActivityTest extends AppTest {
         assertEquals("Rate Exam Practice !!", shadowOf(dialog()).getTitle().toString());
         press(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(dialog().isShowing());
+        // "No, thanks" is kept: later results neither count the launch nor ask again
+        AlertDialog refused = dialog();
+        AppRater.trackLaunch(result);
+        assertEquals(1, result.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
+        assertEquals(refused, dialog());
 
         shadowOf(result).clickMenuItem(R.id.action_feedback);
         press(AlertDialog.BUTTON_POSITIVE);

@@ -110,9 +110,14 @@ public class TrainActivityTest extends AppTest {
         assertFalse(((ColorDrawable) choices(train).getChildAt(0).getBackground()).getColor() == green);
 
         click(train.findViewById(R.id.action_show_answer));
+        // a question with no explanation shows none, not the one before it
+        questions.get(1).setExplanation(null);
         next(train);
         assertEquals("Show Answer", showAnswerTitle(train).toString());
         assertEquals(View.GONE, train.explanationView.getVisibility());
+        click(train.findViewById(R.id.action_show_answer));
+        assertEquals(View.VISIBLE, train.explanationView.getVisibility());
+        assertEquals("", train.explanationView.getText().toString());
     }
 
     @Test
