@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * One question in a quiz run, with its answers, exhibits and explanation, plus per-run flags for
- * hint use, answering and flagging.
+ * answering, marking and correctness.
  */
 public class Quiz
 {
@@ -24,9 +24,9 @@ public class Quiz
      */
     private int number;
     private DownloadState state = DownloadState.NOTYET;
-    private boolean hinted;
     private boolean answered;
-    private boolean flagged;
+    private boolean marked;
+    private boolean correct;
 
     public Quiz()
     {
@@ -78,16 +78,6 @@ public class Quiz
         return question;
     }
 
-    public void setHinted(boolean hinted)
-    {
-        this.hinted = hinted;
-    }
-
-    public boolean isHinted()
-    {
-        return hinted;
-    }
-
     public void setAnswered(boolean answered)
     {
         this.answered = answered;
@@ -98,14 +88,24 @@ public class Quiz
         return answered;
     }
 
-    public void setFlagged(boolean flagged)
+    public void setMarked(boolean marked)
     {
-        this.flagged = flagged;
+        this.marked = marked;
     }
 
-    public boolean isFlagged()
+    public boolean isMarked()
     {
-        return flagged;
+        return marked;
+    }
+
+    public void setCorrect(boolean correct)
+    {
+        this.correct = correct;
+    }
+
+    public boolean isCorrect()
+    {
+        return correct;
     }
 
     public void setAnswers(List<Answer> answers)

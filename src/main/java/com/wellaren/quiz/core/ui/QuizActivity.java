@@ -184,12 +184,12 @@ public class QuizActivity extends BaseActivity {
     
 
 	/**
-	 * The mark is stored in the question's answered flag, separate from its picks. The marks list
+	 * The mark is stored in the question's marked flag, separate from its picks. The marks list
 	 * holds the question number as a string, and remove drops the first equal entry.
 	 */
 	public void onMark(View view) {
-		boolean marked = !currentQuestion.isAnswered();
-		currentQuestion.setAnswered(marked);
+		boolean marked = !currentQuestion.isMarked();
+		currentQuestion.setMarked(marked);
 		if (marked) {
 			markItem.setIcon(R.drawable.ic_menu_check_on);
 			marks.add(currentQuestion.getNumber() + "");
@@ -351,7 +351,7 @@ public class QuizActivity extends BaseActivity {
 			Quiz question = questions.get(currentIndex);
 			List<Answer> answers = questions.get(currentIndex).getAnswers();
 			marksSpinner.setSelection(0);
-			updateMarkIcon(question.isAnswered());
+			updateMarkIcon(question.isMarked());
 			currentQuestion = question;
 			choicesContainer.removeAllViews();
 			questionText.setText(question.getQuestion());
@@ -400,7 +400,7 @@ public class QuizActivity extends BaseActivity {
 		saveAnswers();
 		int score = 0;
 		for (Quiz part : questions) {
-			if (part.isFlagged()) {
+			if (part.isCorrect()) {
 				score++;
 			}
 		}
@@ -492,17 +492,17 @@ public class QuizActivity extends BaseActivity {
 				someChecked = true;
 			}
 		}
-		// isHinted holds whether the question had any pick at its last save, so revisiting a
+		// isAnswered holds whether the question had any pick at its last save, so revisiting a
 		// question never counts it twice. Picking then later clearing the same question gives +1
 		// then -1.
-		if(!myQuiz.isHinted() && someChecked){
+		if(!myQuiz.isAnswered() && someChecked){
 			answeredCount = answeredCount + 1;
 		}
-		if(myQuiz.isHinted() && !someChecked){
+		if(myQuiz.isAnswered() && !someChecked){
 			answeredCount = answeredCount - 1;
 		}
-		myQuiz.setHinted(someChecked);
-		myQuiz.setFlagged(allChecked);
+		myQuiz.setAnswered(someChecked);
+		myQuiz.setCorrect(allChecked);
 		answeredCountView.setText(answeredCount+ "/"+ questions.size());
 	}
 

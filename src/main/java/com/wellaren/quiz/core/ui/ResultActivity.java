@@ -107,7 +107,7 @@ public class ResultActivity extends BaseActivity {
         //check if question is correct and show it
         Quiz question = questions.get(index);
         final List<Answer> answers = questions.get(index).getAnswers();
-        if (question.isFlagged()) {
+        if (question.isCorrect()) {
             answerImage.setImageResource(R.drawable.choice_true);
             answerText.setText("Correct !");
         } else {

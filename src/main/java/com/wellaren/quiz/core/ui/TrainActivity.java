@@ -103,7 +103,7 @@ public class TrainActivity extends BaseActivity {
 	String quizId = BaseActivity.examName;
 	/**
 	 * Counts questions with at least one ticked box; recordAnswers changes it only when a
-	 * question's hinted state flips.
+	 * question's answered state flips.
 	 */
 	private int answeredQuestions = 0;
 	private boolean navigating;
@@ -240,15 +240,15 @@ public class TrainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Copies each box into Answer.picked. A question is hinted if any box is ticked, and flagged
+	 * Copies each box into Answer.picked. A question is answered if any box is ticked, and correct
 	 * if the ticks match the correct answers exactly. Example: correct {A,C} with picked {A} is
-	 * hinted but not flagged.
+	 * answered but not correct.
 	 */
 	private void recordAnswers() {
 		int questionIndex = currentIndex;
 		List<Answer> choices = questions.get(questionIndex).getAnswers();
 		Quiz question = questions.get(questionIndex);
-		boolean hinted = false, allCorrect = true;
+		boolean answered = false, allCorrect = true;
 		for (int answerIndex = 0, checkBoxIndex = 0; checkBoxIndex < checkBoxes
 				.size(); answerIndex++, checkBoxIndex++) {
 			CheckBox choice = checkBoxes.get(checkBoxIndex);
@@ -260,19 +260,19 @@ public class TrainActivity extends BaseActivity {
 				allCorrect = false;
 			}
 			if (picked) {
-				hinted = true;
+				answered = true;
 			}
 		}
-		// The count changes only on a change of hinted state, so revisiting a question never
+		// The count changes only on a change of answered state, so revisiting a question never
 		// counts it twice.
-		if (!question.isHinted() && hinted) {
+		if (!question.isAnswered() && answered) {
 			answeredQuestions++;
 		}
-		if (question.isHinted() && !hinted) {
+		if (question.isAnswered() && !answered) {
 			answeredQuestions--;
 		}
-		question.setHinted(hinted);
-		question.setFlagged(allCorrect);
+		question.setAnswered(answered);
+		question.setCorrect(allCorrect);
 		// Shown as answered/total, for example "3/20".
 		answeredCountView.setText(answeredQuestions + "/" + questions.size());		
 	}
@@ -470,11 +470,11 @@ public class TrainActivity extends BaseActivity {
 		recordAnswers();		
 		int questionsFound = 0;
 		for (Quiz question : questions) {
-			if (question.isFlagged()) {
+			if (question.isCorrect()) {
 				questionsFound++;
 			}
 		}
-		// Truncated percentage of flagged questions: 7 of 9 gives 77.
+		// Truncated percentage of correct questions: 7 of 9 gives 77.
 		int score = (int) ((float) questionsFound / questions.size() * 100);
 		ScoreDB scoreDB = new ScoreDB();		
 		scoreDB.setLevelId(levelId);

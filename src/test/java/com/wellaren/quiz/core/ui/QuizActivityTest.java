@@ -130,7 +130,7 @@ public class QuizActivityTest extends AppTest {
         later();
         shadowOf(quiz).clickMenuItem(R.id.action_mark);
         assertEquals("Marked.", ShadowToast.getTextOfLatestToast());
-        assertTrue(QuizActivity.questions.get(2).isAnswered());
+        assertTrue(QuizActivity.questions.get(2).isMarked());
         assertEquals(2, quiz.marksSpinner.getCount());
         assertEquals(QuizActivity.questions.get(2).getNumber() + "", quiz.marksSpinner.getItemAtPosition(1));
 
