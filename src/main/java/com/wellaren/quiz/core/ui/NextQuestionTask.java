@@ -20,7 +20,7 @@ class NextQuestionTask implements Runnable {
             activity.currentIndex++;
             activity.showQuestion();
             activity.backButton.setVisibility(View.VISIBLE);
-            activity.loadingBar.setProgress(activity.currentIndex + 1);
+            activity.progressBar.setProgress(activity.currentIndex + 1);
         }
         // The next button is hidden on the last question, whether or not a step was just taken.
         if (activity.currentIndex == QuizActivity.questions.size() - 1) {

@@ -20,7 +20,7 @@ class PreviousQuestionTask implements Runnable {
             activity.showQuestion();
             activity.nextButton.setVisibility(View.VISIBLE);
             // Progress is 1-based, so index 0 shows as 1.
-            activity.loadingBar.setProgress(activity.currentIndex + 1);
+            activity.progressBar.setProgress(activity.currentIndex + 1);
         }
         if (activity.currentIndex == 0) {
             activity.backButton.setVisibility(View.INVISIBLE);

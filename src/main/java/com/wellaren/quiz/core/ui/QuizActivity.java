@@ -62,16 +62,16 @@ public class QuizActivity extends BaseActivity {
 	private List<String> marks;
 	View questionNumber;
 	View answerTitleView;
-	private View textView;
+	private View textPanel;
 	CountDownTimer timer;
 	private QuizDatabaseHelper dbHelper;
 	private SQLiteDatabase database;
 	Long lastId;
 	Long levelId;
 	private LevelDB level;
-	ProgressBar loadingBar;
+	ProgressBar progressBar;
 	private ScrollView scrollView;
-	private ProgressBar progressBar;
+	private ProgressBar loadingBar;
 	private View retryLayout;
 	private View retryButton;
 	MenuItem timerItem;
@@ -277,7 +277,7 @@ public class QuizActivity extends BaseActivity {
 	}
 
 	final void showContent() {
-		progressBar.setVisibility(View.GONE);
+		loadingBar.setVisibility(View.GONE);
 		scrollView.setVisibility(View.VISIBLE);
 		choicesContainer.setVisibility(View.VISIBLE);
 		choicesPanel.setVisibility(View.VISIBLE);
@@ -294,11 +294,11 @@ public class QuizActivity extends BaseActivity {
 		backButton = findViewById(R.id.back);
 		answeredCountView = (TextView) findViewById(R.id.countAnswered);
 		marksSpinner = (Spinner) findViewById(R.id.marks);
-		textView = findViewById(R.id.text);
-		loadingBar = (ProgressBar) findViewById(R.id.progressBar1);
+		textPanel = findViewById(R.id.text);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		scrollView = (ScrollView) findViewById(R.id.scrollView1);
 		choicesPanel = findViewById(R.id.choicesLayout);
-		progressBar = (ProgressBar) findViewById(R.id.ProgressBar01);
+		loadingBar = (ProgressBar) findViewById(R.id.ProgressBar01);
 		retryLayout = findViewById(R.id.layout_retry);
 		retryButton = findViewById(R.id.btn_retry);
 		questionContainer = findViewById(R.id.container_question);
@@ -309,7 +309,7 @@ public class QuizActivity extends BaseActivity {
 		choicesContainer.setVisibility(View.INVISIBLE);
 		scrollView.setVisibility(View.INVISIBLE);
 		choicesPanel.setVisibility(View.INVISIBLE);
-		progressBar.setVisibility(View.VISIBLE);
+		loadingBar.setVisibility(View.VISIBLE);
 		retryLayout.setVisibility(View.GONE);
 		exhibitsContainer.setVisibility(View.GONE);
 		retryButton.setOnClickListener(new StartQuizClickListener(this));
@@ -317,7 +317,7 @@ public class QuizActivity extends BaseActivity {
 		answerTitleView.setVisibility(View.GONE);
 		answeredCountView.setVisibility(View.GONE);
 		marksSpinner.setVisibility(View.GONE);
-		textView.setVisibility(View.GONE);
+		textPanel.setVisibility(View.GONE);
 		marks = new ArrayList<String>();
 		// Index 0 is a placeholder, and showQuestion resets the spinner to it on every question.
 		marks.add(0, "marks");
@@ -452,7 +452,7 @@ public class QuizActivity extends BaseActivity {
 	final void showError() {
 		showContent();
 		retryLayout.setVisibility(View.VISIBLE);
-		// showContent clears the progress bar, then the content is hidden again so only the retry
+		// showContent hides the loading bar, then the content is hidden again so only the retry
 		// layout stays visible.
 		scrollView.setVisibility(View.INVISIBLE);
 		choicesContainer.setVisibility(View.INVISIBLE);
@@ -460,7 +460,7 @@ public class QuizActivity extends BaseActivity {
 	}
 
 	final void showLoading() {
-		progressBar.setVisibility(View.VISIBLE);
+		loadingBar.setVisibility(View.VISIBLE);
 		retryLayout.setVisibility(View.GONE);
 		scrollView.setVisibility(View.INVISIBLE);
 		choicesContainer.setVisibility(View.INVISIBLE);

@@ -41,8 +41,8 @@ class QuizMessageHandler extends Handler {
         } else if(msg.what == 0) {
             // An empty question list is treated the same as a load failure.
             if (!QuizActivity.questions.isEmpty()) {
-                activity.loadingBar.setMax(QuizActivity.questions.size());
-                activity.loadingBar.setProgress(1);
+                activity.progressBar.setMax(QuizActivity.questions.size());
+                activity.progressBar.setProgress(1);
                 // Allows 1.5 minutes per question. For example, 40 questions give 3,600,000 ms,
                 // which is one hour.
                 activity.timeLimit = (long) (QuizActivity.questions.size() * 1.5f * 60000.0f);

@@ -72,8 +72,8 @@ public class QuizActivityTest extends AppTest {
         assertEquals(QuizActivity.questions.get(0).getQuestion(), ((TextView) quiz.findViewById(R.id.question)).getText().toString());
         assertEquals(QuizActivity.questions.get(0).getAnswers().get(0).getText(), box(quiz, 0).getText().toString());
         assertEquals(QuizActivity.questions.get(0).getAnswers().size(), choices(quiz).getChildCount());
-        assertEquals(4, quiz.loadingBar.getMax());
-        assertEquals(1, quiz.loadingBar.getProgress());
+        assertEquals(4, quiz.progressBar.getMax());
+        assertEquals(1, quiz.progressBar.getProgress());
         assertEquals(View.VISIBLE, quiz.questionNumber.getVisibility());
         assertEquals(View.VISIBLE, quiz.answerTitleView.getVisibility());
         assertEquals(View.VISIBLE, quiz.marksSpinner.getVisibility());
@@ -92,7 +92,7 @@ public class QuizActivityTest extends AppTest {
         click(quiz.nextButton);
         later();
         assertEquals("2/4 : ", title(quiz));
-        assertEquals(2, quiz.loadingBar.getProgress());
+        assertEquals(2, quiz.progressBar.getProgress());
         assertEquals("1/4", quiz.answeredCountView.getText().toString());
         assertEquals(View.VISIBLE, quiz.backButton.getVisibility());
         click(quiz.nextButton);
