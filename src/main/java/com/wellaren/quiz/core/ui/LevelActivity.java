@@ -46,7 +46,7 @@ public class LevelActivity extends BaseActivity {
 
 
     AsyncTask<String, Void, String> loadTask;
-    String examName2;
+    String currentExamName;
     private ListView listView;
     private ProgressBar progressBar;
     private View retryLayout;
@@ -77,7 +77,7 @@ public class LevelActivity extends BaseActivity {
 
         findViewById(R.id.btn_pro).setVisibility(View.GONE);
 
-        retryButton.setOnClickListener(new LevelClickListener(this));
+        retryButton.setOnClickListener(new LevelRetryClickListener(this));
 
         View avisView = findViewById(R.id.avis);
         // The notice view is hidden once the avisKey preference is enabled.
@@ -173,7 +173,7 @@ public class LevelActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level_layout);
         initViews();
-        examName2 = getResources().getString(R.string.EXAM);
+        currentExamName = getResources().getString(R.string.EXAM);
         dbHelper = new QuizDatabaseHelper(this);
         database = dbHelper.getWritableDatabase();
         // Makes sure a quiz row exists for the exam; the returned value is not used here.
@@ -241,11 +241,11 @@ public class LevelActivity extends BaseActivity {
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             return;
         }
-        levels = LevelStore.loadLevels(database, examName2);
+        levels = LevelStore.loadLevels(database, currentExamName);
         if (levels == null || levels.isEmpty()) {
             showLoading();
             // The loader is used only when the database holds no levels for this exam.
-            loadTask = new LoadLevelsTask().execute(examName2);
+            loadTask = new LoadLevelsTask().execute(currentExamName);
         } else {
             adapter = new LevelAdapter(this, 0, levels);
             listView.setAdapter(adapter);

@@ -82,7 +82,7 @@ public class LevelAdapter extends ArrayAdapter<LevelDB> {
                 rowView = inflater.inflate(R.layout.level_locked_layout, null);
                 holder = new ViewHolder(rowView);
                 // A locked row responds to a tap anywhere on the row rather than to its buttons.
-                rowView.setOnClickListener(new ShowDialogClickListener(this));
+                rowView.setOnClickListener(new ShowToastClickListener(this));
         	} else {
                 rowView = inflater.inflate(R.layout.level_unlocked_layout, null);
                 holder = new ViewHolder(rowView);

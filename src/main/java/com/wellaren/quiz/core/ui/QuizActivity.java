@@ -257,7 +257,7 @@ public class QuizActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(R.drawable.app_logo);
 		builder.setTitle("End Exam !");
-		builder.setNegativeButton("No", new CancelDialogListener2(this));
+		builder.setNegativeButton("No", new QuizCancelDialogListener(this));
 		builder.setPositiveButton("Yes", new RetryQuizListener(this));
 		builder.create().show();
 	}

@@ -193,7 +193,7 @@ public class TrainActivity extends BaseActivity {
 		dialogBuilder.setIcon(R.drawable.app_logo);
 		dialogBuilder.setTitle("Quiz Validation");
 		dialogBuilder.setMessage("Do you want to validate the quiz ?");
-		dialogBuilder.setPositiveButton("Yes", new RestartDialogListener(this));
+		dialogBuilder.setPositiveButton("Yes", new FinishTrainingListener(this));
 		dialogBuilder.setNegativeButton("No", new CloseDialogListener(this));
 		AlertDialog dialog = dialogBuilder.create();
 		dialog.show();

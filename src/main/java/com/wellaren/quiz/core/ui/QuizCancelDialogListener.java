@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog; the quiz keeps running as it was.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class QuizCancelDialogListener implements DialogInterface.OnClickListener {
 	final QuizActivity activity ;
 
-    CancelDialogListener2(QuizActivity quizActivity) {
+    QuizCancelDialogListener(QuizActivity quizActivity) {
         activity = quizActivity ;
     }
 

@@ -7,11 +7,11 @@ import app.util.AppUtils;
 /**
  * Retry handler: reloads the levels when online, otherwise keeps the retry view shown.
  */
-class LevelClickListener implements View.OnClickListener {
+class LevelRetryClickListener implements View.OnClickListener {
 	
 	final LevelActivity activity;
 
-	LevelClickListener(LevelActivity activity){
+	LevelRetryClickListener(LevelActivity activity){
 		this.activity = activity;
 	}
 	
@@ -19,7 +19,7 @@ class LevelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (AppUtils.isNetworkConnected(activity)) {
 			activity.showLoading();
-			activity.loadTask = activity.new LoadLevelsTask().execute(activity.examName2);			
+			activity.loadTask = activity.new LoadLevelsTask().execute(activity.currentExamName);			
 		} else {
 			activity.showRetry();
 		}		

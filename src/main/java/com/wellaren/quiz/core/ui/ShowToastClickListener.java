@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows the adapter's prepared toast; no dialog is involved.
  */
-class ShowDialogClickListener implements View.OnClickListener {
+class ShowToastClickListener implements View.OnClickListener {
 	
 	final LevelAdapter adapter;
 	
-	ShowDialogClickListener(LevelAdapter adapter) {
+	ShowToastClickListener(LevelAdapter adapter) {
 		this.adapter = adapter;
 	}
 
