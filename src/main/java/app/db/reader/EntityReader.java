@@ -26,16 +26,16 @@ public class EntityReader
         {
             // Columns are found by name, so their order in the table or projection does not
             // matter.
-            int id1 = cursor.getColumnIndex("_id");
+            int id = cursor.getColumnIndex("_id");
             int levelId = cursor.getColumnIndex("level_id");
-            int x1 = cursor.getColumnIndex("score_x");
-            int score1 = cursor.getColumnIndex("score_value");
+            int x = cursor.getColumnIndex("score_x");
+            int scoreValue = cursor.getColumnIndex("score_value");
 
             ScoreDB score = new ScoreDB();
-            score.setId(cursor.getLong(id1));
+            score.setId(cursor.getLong(id));
             score.setLevelId(cursor.getLong(levelId));
-            score.setX(cursor.getInt(x1));
-            score.setScore(cursor.getInt(score1));
+            score.setX(cursor.getInt(x));
+            score.setScore(cursor.getInt(scoreValue));
 
             scores.add(score);
 
@@ -52,8 +52,8 @@ public class EntityReader
         cursor.moveToFirst();
         while (!cursor.isAfterLast())
         {
-            int id1 = cursor.getColumnIndex("_id");
-            int levelId1 = cursor.getColumnIndex("level_id");
+            int id = cursor.getColumnIndex("_id");
+            int levelId = cursor.getColumnIndex("level_id");
             int level = cursor.getColumnIndex("level");
             int nbanswers = cursor.getColumnIndex("nb_answers");
             int nbquestions = cursor.getColumnIndex("nb_questions");
@@ -63,8 +63,8 @@ public class EntityReader
             int noteTitle = cursor.getColumnIndex("note_title");
 
             LevelDB lvl = new LevelDB();
-            lvl.setId(cursor.getLong(id1));
-            lvl.setLevelId(cursor.getLong(levelId1));
+            lvl.setId(cursor.getLong(id));
+            lvl.setLevelId(cursor.getLong(levelId));
             lvl.setLevelName(cursor.getString(level));
             lvl.setPoints(cursor.getInt(points));
             // SQLite has no boolean type. Any stored value above zero counts as unlocked, which
@@ -93,12 +93,12 @@ public class EntityReader
         cursor.moveToFirst();
         while (!cursor.isAfterLast())
         {
-            int id1 = cursor.getColumnIndex("_id");
+            int id = cursor.getColumnIndex("_id");
             int quizId = cursor.getColumnIndex("quiz_id");
             int quiz = cursor.getColumnIndex("exam");
 
             QuizDB quizDB = new QuizDB();
-            quizDB.setId(cursor.getLong(id1));
+            quizDB.setId(cursor.getLong(id));
             quizDB.setQuizName(cursor.getString(quiz));
             quizDB.setQuizId(cursor.getLong(quizId));
 
