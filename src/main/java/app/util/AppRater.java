@@ -10,7 +10,7 @@ import com.wellaren.quizccna.android.R;
 public class AppRater {
 	
 	public static void trackLaunch(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		// Once "dontshowagain" is true, launches are no longer counted and the dialog never shows.
 		if(prefs.getBoolean("dontshowagain", false)) return;
 

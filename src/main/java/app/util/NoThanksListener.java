@@ -16,7 +16,7 @@ final class NoThanksListener implements
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		context.getSharedPreferences("apprater", 0).edit()
+		context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit()
 				.putBoolean("dontshowagain", true).commit();
 		dialog.dismiss();
 	}

@@ -477,11 +477,10 @@ public class QuizActivity extends BaseActivity {
 		List<Answer> answers = questions.get(currentIndex).getAnswers();
 		boolean allChecked = true;
 		boolean someChecked = false;
-		int j = 0;
 		Quiz myQuiz =	questions.get(currentIndex);
 		for (int i = 0; i < checkBoxes.size(); i++) {
 			CheckBox checkBox = checkBoxes.get(i);
-			Answer answer = answers.get(j++);
+			Answer answer = answers.get(i);
 			boolean picked = checkBox.isChecked();
 			boolean correct = answer.isCorrect();
 			answer.setPicked(picked);

@@ -77,8 +77,8 @@ public class ResultActivity extends BaseActivity {
 
     boolean answerShown;
     private MenuItem showAnswerItem;
-    private com.google.android.gms.ads.AdRequest adRequest;
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private AdRequest adRequest;
+    private InterstitialAd interstitialAd;
     int adCounter = 1;
 
     private void resetAnswerView() {
@@ -355,7 +355,7 @@ public class ResultActivity extends BaseActivity {
 
         // Created after showQuestion; it is first used from revealAnswer, which only runs from the
         // menu.
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_inter));
         loadInterstitialAd();
         AppRater.trackLaunch(this);

@@ -153,7 +153,7 @@ public class TrainActivity extends BaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.train, menu);
 		// Null until the menu is created; showQuestion checks it before calling hideAnswers.
-		showAnswerItem = (MenuItem) menu.findItem(R.id.action_show_answer);
+		showAnswerItem = menu.findItem(R.id.action_show_answer);
 		return true;
 	}
 
@@ -176,16 +176,14 @@ public class TrainActivity extends BaseActivity {
 		navigating = true;
 		questionContainer.setVisibility(View.INVISIBLE);
 		recordAnswers();
-		Handler handler = new Handler();
-		handler.postDelayed(new NextQuestionRunnable(this), 10);	
+		new Handler().postDelayed(new NextQuestionRunnable(this), 10);	
 	}
 
 	public void onBack(View view) {
 		navigating = true;
 		questionContainer.setVisibility(View.INVISIBLE);
 		recordAnswers();
-		Handler handler = new Handler();
-		handler.postDelayed(new PreviousQuestionRunnable(this), 10);			
+		new Handler().postDelayed(new PreviousQuestionRunnable(this), 10);			
 	}
 
 	public void onValidate(View view) {
@@ -245,14 +243,12 @@ public class TrainActivity extends BaseActivity {
 	 * answered but not correct.
 	 */
 	private void recordAnswers() {
-		int questionIndex = currentIndex;
-		List<Answer> choices = questions.get(questionIndex).getAnswers();
-		Quiz question = questions.get(questionIndex);
+		List<Answer> choices = questions.get(currentIndex).getAnswers();
+		Quiz question = questions.get(currentIndex);
 		boolean answered = false, allCorrect = true;
-		for (int answerIndex = 0, checkBoxIndex = 0; checkBoxIndex < checkBoxes
-				.size(); answerIndex++, checkBoxIndex++) {
-			CheckBox choice = checkBoxes.get(checkBoxIndex);
-			Answer answer = choices.get(answerIndex);
+		for (int i = 0; i < checkBoxes.size(); i++) {
+			CheckBox choice = checkBoxes.get(i);
+			Answer answer = choices.get(i);
 			boolean picked = choice.isChecked();
 			boolean correct = answer.isCorrect();
 			answer.setPicked(picked);
@@ -329,9 +325,8 @@ public class TrainActivity extends BaseActivity {
 		}
 		scrollView.fullScroll(View.FOCUS_UP);
 
-		int index = currentIndex;
-		Quiz question = questions.get(index);
-		List<Answer> answers = questions.get(index).getAnswers();
+		Quiz question = questions.get(currentIndex);
+		List<Answer> answers = questions.get(currentIndex).getAnswers();
 		choicesContainer.removeAllViews();
 		questionText.setText(question.getQuestion());
 		questionTitle.setText((currentIndex + 1) + "/" + questions.size()
